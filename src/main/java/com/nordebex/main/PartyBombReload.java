@@ -124,6 +124,7 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 			fireworksColors = getConfig().getString("settings.firework.colors");
 
 			permissionsUsePartyBomb = getConfig().getString("settings.permissions.itemUse");
+			youDontHavenPermissionsToUsePartyBombs = getConfig().getString("message.noPermission");
 			hasPermissionPickUpItem = getConfig().getString("settings.permissions.pickUpItem");
 
 			// Minutes become ticks at 1200 per minute (20 per second); for example, 2 minutes 30
@@ -134,12 +135,12 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 			if (getConfig().getInt("settings.partyActiveTime.seconds") != 0) {
 				partyActiveTimeLong += getConfig().getInt("settings.partyActiveTime.seconds") * 20L;
 			}
-			// For example, 1 minute and 4 seconds sum to 1200 + 40 = 1240 here.
+			// For example, 1 minute and 4 seconds sum to 1200 + 80 = 1280 here.
 			if (getConfig().getInt("settings.firework.time.minutes") != 0) {
 				fireworkSpawnDelayLong += getConfig().getInt("settings.firework.time.minutes") * 1200L;
 			}
 			if (getConfig().getInt("settings.firework.time.seconds") != 0) {
-				fireworkSpawnDelayLong += getConfig().getInt("settings.firework.time.seconds") * 10L;
+				fireworkSpawnDelayLong += getConfig().getInt("settings.firework.time.seconds") * 20L;
 			}
 
 			for (int i = 0; i < getConfig().getStringList("settings.allowedworlds").size(); i++) {
@@ -297,7 +298,7 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 							im.setLore(lores);
 							item.setItemMeta(im);
 							player.getInventory().addItem(new ItemStack[] { item });
-							return false;
+							return true;
 						}
 					}
 				}

@@ -170,7 +170,7 @@ public class PartyBombEvent extends Event implements Cancellable {
                         ItemMeta im = items.getItemMeta();
                         // A new ID in the lore gives each drop different meta, so drops do not
                         // merge into one stack.
-                        im.setLore(Arrays.asList(new String[]{"\u00e2\u017e\u00a1ID:" + itemsID}));
+                        im.setLore(Arrays.asList(new String[]{"➡ID:" + itemsID}));
                         items.setItemMeta(im);
                         item.getLocation().getWorld().dropItemNaturally(getRandomLoc(item.getLocation()), items);
                         item.getLocation().getWorld().playSound(item.getLocation(),
