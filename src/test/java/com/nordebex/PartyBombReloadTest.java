@@ -13,7 +13,11 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -136,6 +140,14 @@ class PartyBombReloadTest {
 		assertTrue(0 < three && three < two && two < one && one < countdown.indexOf("Now Starting"));
 		String party = run("tick 400");
 		assertEquals(18, count(party, "drop GOLD_INGOT x1 \\[\u27a1ID:"));
+		// Loot spreads along X and Z at the bomb's height, never below it.
+		Matcher at = Pattern.compile("GOLD_INGOT .* at world \\S+,(\\S+),(\\S+)").matcher(party);
+		Set<String> zs = new HashSet<String>();
+		while (at.find()) {
+			assertEquals("65.5", at.group(1));
+			zs.add(at.group(2));
+		}
+		assertTrue(zs.size() > 1);
 		assertTrue(party.contains("firework bursts at world 0.0,65.3,0.0: [BURST [#FFC0CB, #FFFF00]]"));
 		assertEquals("", run("tick 100"));
 		assertTrue(run("click alice RIGHT_CLICK_AIR", "tick 1").contains("\u27a1\u00a7c 3"));

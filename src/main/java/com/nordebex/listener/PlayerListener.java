@@ -31,12 +31,15 @@ public class PlayerListener implements Listener {
 			return;
 		}
 
-		// Left clicks never throw the bomb; only right clicks and physical interactions get past
-		// these two checks.
+		// Left clicks and physical interactions, such as stepping on a plate, never throw the bomb;
+		// only right clicks get past these three checks.
 		if (action == Action.LEFT_CLICK_AIR) {
 			return;
 		}
 		if (action == Action.LEFT_CLICK_BLOCK) {
+			return;
+		}
+		if (action == Action.PHYSICAL) {
 			return;
 		}
 

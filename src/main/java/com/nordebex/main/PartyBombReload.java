@@ -108,7 +108,6 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 		if (getConfig().getBoolean("settings.enabled")) {
 			Bukkit.getPluginManager().registerEvents(this, this);
 			Bukkit.getPluginManager().registerEvents(new PlayerListener(), this);
-			Bukkit.getPluginManager().registerEvents(new PartyBombListener(), this);
 			Bukkit.getPluginManager().registerEvent(PartyBombEvent.class, new PartyBombListener(), EventPriority.NORMAL,
 					new EventExecutor() {
 						@Override

@@ -33,7 +33,7 @@ public class PartyBombEvent extends Event implements Cancellable {
     private Player player;
     private Item item;
     /**
-     * Greatest X and Y offset, in blocks, of a drop from the bomb.
+     * Greatest X and Z offset, in blocks, of a drop from the bomb.
      */
     private static double radius = 5;
     /**
@@ -187,7 +187,7 @@ public class PartyBombEvent extends Event implements Cancellable {
 
     /**
      * Coordinates are cast to int, which truncates toward zero: 10.8 gives 10 and -3.7 gives -3. X
-     * and Y then vary by up to radius, while Z is fixed at the truncated z + 0.5.
+     * and Z then vary by up to radius, while Y is fixed at the truncated y + 0.5.
      */
     private static Location getRandomLoc(Location loc) {
         int x = (int) loc.getX();
@@ -195,8 +195,8 @@ public class PartyBombEvent extends Event implements Cancellable {
         int z = (int) loc.getZ();
         World world = loc.getWorld();
         double newX = getRandomX(x);
-        double newY = getRandomY(y);
-        double newZ = z + 0.5;
+        double newY = y + 0.5;
+        double newZ = getRandomZ(z);
         Location locs = new Location(world, newX, newY, newZ);
         return locs;
     }
@@ -214,12 +214,11 @@ public class PartyBombEvent extends Event implements Cancellable {
     }
 
     /**
-     * Uses the same range rule as getRandomX, applied to height, so a drop can appear up to radius
-     * blocks below the bomb.
+     * Uses the same range rule as getRandomX, applied to Z.
      */
-    private static double getRandomY(double y) {
-        double toRadM = y - radius;
-        double toRadP = y + radius;
+    private static double getRandomZ(double z) {
+        double toRadM = z - radius;
+        double toRadP = z + radius;
         Random r = new Random();
         double randomValue = toRadM + (toRadP - toRadM) * r.nextDouble();
         return randomValue;

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API: how a player clicked.
+// Stand-in for the Bukkit API: how a player clicked, or PHYSICAL for stepping on a plate.
 package org.bukkit.event.block;
 
 public enum Action {
-	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK, PHYSICAL
 }
