@@ -261,12 +261,11 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = null;
 		// Non-player senders get a silent true.
 		if (!(sender instanceof Player)) {
 			return true;
 		}
-		p = (Player) sender;
+		Player p = (Player) sender;
 		if (p.hasPermission(getConfig().getString("settings.permissions.commandGiveSelf"))) {
 			if (args.length == 0) {
 				if (cmd.getName().equalsIgnoreCase("pbr")) {
@@ -296,7 +295,7 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 							}
 							im.setLore(lores);
 							item.setItemMeta(im);
-							player.getInventory().addItem(new ItemStack[] { item });
+							player.getInventory().addItem(item);
 							return true;
 						}
 					}

@@ -170,7 +170,7 @@ public class PartyBombEvent extends Event implements Cancellable {
                         ItemMeta im = items.getItemMeta();
                         // A new ID in the lore gives each drop different meta, so drops do not
                         // merge into one stack.
-                        im.setLore(Arrays.asList(new String[]{"➡ID:" + itemsID}));
+                        im.setLore(Arrays.asList("➡ID:" + itemsID));
                         items.setItemMeta(im);
                         item.getLocation().getWorld().dropItemNaturally(getRandomLoc(item.getLocation()), items);
                         item.getLocation().getWorld().playSound(item.getLocation(),
@@ -197,8 +197,7 @@ public class PartyBombEvent extends Event implements Cancellable {
         double newX = getRandomX(x);
         double newY = y + 0.5;
         double newZ = getRandomZ(z);
-        Location locs = new Location(world, newX, newY, newZ);
-        return locs;
+        return new Location(world, newX, newY, newZ);
     }
 
     /**
@@ -209,8 +208,7 @@ public class PartyBombEvent extends Event implements Cancellable {
         double toRadM = x - radius;
         double toRadP = x + radius;
         Random r = new Random();
-        double randomValue = toRadM + (toRadP - toRadM) * r.nextDouble();
-        return randomValue;
+        return toRadM + (toRadP - toRadM) * r.nextDouble();
     }
 
     /**
@@ -220,8 +218,7 @@ public class PartyBombEvent extends Event implements Cancellable {
         double toRadM = z - radius;
         double toRadP = z + radius;
         Random r = new Random();
-        double randomValue = toRadM + (toRadP - toRadM) * r.nextDouble();
-        return randomValue;
+        return toRadM + (toRadP - toRadM) * r.nextDouble();
     }
 
     public boolean isCancelled() {
