@@ -66,17 +66,17 @@ public class PlayerListener implements Listener {
 					if (!PartyBombReload.getInstance().pbrHasStarted == true) {
 						// The bomb spawns 1.5 blocks above the player's feet and is thrown along
 						// the look direction at 0.9 times the unit vector.
-						Item items = player.getWorld().dropItem(player.getLocation().add(0.0, 1.5, 0.0), item);
-						items.getWorld().playSound(items.getLocation(),
+						Item thrownBomb = player.getWorld().dropItem(player.getLocation().add(0.0, 1.5, 0.0), item);
+						thrownBomb.getWorld().playSound(thrownBomb.getLocation(),
 								Sounds.getSound(Sounds.Sound_1_7.FUSE, Sounds.Sound_1_9.ENTITY_TNT_PRIMED), 1.0F, 1f);
-						items.setVelocity(player.getLocation().getDirection().multiply(0.9D));
+						thrownBomb.setVelocity(player.getLocation().getDirection().multiply(0.9D));
 						// 13000 ticks is 650 seconds at 20 ticks per second, which keeps anyone
 						// from picking the thrown bomb back up.
-						items.setPickupDelay(13000);
+						thrownBomb.setPickupDelay(13000);
 						removedRightClickedItem(player);
 						// The event is fired last, so its handlers get the dropped entity after
 						// the held stack has already been reduced.
-						Bukkit.getPluginManager().callEvent(new PartyBombEvent(player, items));
+						Bukkit.getPluginManager().callEvent(new PartyBombEvent(player, thrownBomb));
 					}
 					else {
 						event.setCancelled(true);
@@ -136,7 +136,7 @@ public class PlayerListener implements Listener {
 			im.setLore(pickItem.getItemMeta().getLore());
 			newItem.setItemMeta(im);
 			if (pickItem.equals(newItem)) {
-				if ((event.getPlayer().hasPermission(PartyBombReload.getInstance().hasPermissionPickUpItem))
+				if ((event.getPlayer().hasPermission(PartyBombReload.getInstance().permissionsPickUpItem))
 						|| (event.getPlayer().isOp())) {
 					event.getPlayer().getWorld().playSound(event.getItem().getLocation(),
 							Sounds.getSound(Sounds.Sound_1_7.LEVEL_UP, Sounds.Sound_1_9.ENTITY_PLAYER_LEVELUP), 1.0F, 1f);

@@ -67,7 +67,7 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 	public String permissionsUsePartyBomb;
 	public String partyBombEventAlreadyActive;
 
-	public String hasPermissionPickUpItem;
+	public String permissionsPickUpItem;
 
 	public ArrayList<String> allowedWorlds = new ArrayList<String>();
 	/**
@@ -124,7 +124,7 @@ public class PartyBombReload extends JavaPlugin implements Listener {
 
 			permissionsUsePartyBomb = getConfig().getString("settings.permissions.itemUse");
 			youDontHavenPermissionsToUsePartyBombs = getConfig().getString("message.noPermission");
-			hasPermissionPickUpItem = getConfig().getString("settings.permissions.pickUpItem");
+			permissionsPickUpItem = getConfig().getString("settings.permissions.pickUpItem");
 
 			// Minutes become ticks at 1200 per minute (20 per second); for example, 2 minutes 30
 			// seconds gives 2400 + 600 = 3000 ticks.

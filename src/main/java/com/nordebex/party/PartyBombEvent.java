@@ -166,13 +166,13 @@ public class PartyBombEvent extends Event implements Cancellable {
                     // random spot near the bomb.
                     for (int drops = 0; drops < PartyBombReload.getInstance().partyItems.get(i).getDropAmount(); drops++) {
                         itemsID++;
-                        ItemStack items = PartyBombReload.getInstance().partyItems.get(i).getItemStack();
-                        ItemMeta im = items.getItemMeta();
+                        ItemStack loot = PartyBombReload.getInstance().partyItems.get(i).getItemStack();
+                        ItemMeta im = loot.getItemMeta();
                         // A new ID in the lore gives each drop different meta, so drops do not
                         // merge into one stack.
                         im.setLore(Arrays.asList("➡ID:" + itemsID));
-                        items.setItemMeta(im);
-                        item.getLocation().getWorld().dropItemNaturally(getRandomLoc(item.getLocation()), items);
+                        loot.setItemMeta(im);
+                        item.getLocation().getWorld().dropItemNaturally(getRandomLoc(item.getLocation()), loot);
                         item.getLocation().getWorld().playSound(item.getLocation(),
                                 Sounds.getSound(
                                         Sounds.Sound_1_7.BURP,
